@@ -61,6 +61,18 @@ public class PBMain extends JavaPlugin implements Listener
 		return ChatColor.RED + "[" + ChatColor.GREEN + "PowerfulBans" + ChatColor.RED + "] ";
 	}
 	
+	/**
+	 * Ban and mute keys share a name's (or dashed address's) section, so each clear removes only
+	 * its own keys.
+	 */
+	private void removeKeys(String section, String... keys)
+	{
+		for(String key : keys)
+		{
+			getConfig().set(section + "." + key, null);
+		}
+	}
+	
 	private void banPlayer(String playerName, String banReason, String bannerName)
 	{
 		// A null expiry makes the server ban permanent. The banner's name is recorded as the
@@ -459,8 +471,7 @@ public class PBMain extends JavaPlugin implements Listener
 					}
 					BannedPlayers.remove(player.getName());
 					getConfig().set("BannedPlayers", BannedPlayers);
-					// Setting the section to null removes every key stored under this name.
-					getConfig().set(player.getName(), null);
+					removeKeys(player.getName(), "BanReason", "IsTempBanned", "BanEndDate", "BanTime");
 					saveConfig();
 					sender.sendMessage(getPrefix() + ChatColor.GREEN + "You unbanned " + player.getName() + ".");
 				}
@@ -841,8 +852,7 @@ public class PBMain extends JavaPlugin implements Listener
 						}
 						BannedIPs.remove(args[1]);
 						getConfig().set("BannedIPs", BannedIPs);
-						// This removes the whole dashed section, including any temp ban end date.
-						getConfig().set(args[1].replace(".", "-"), null);
+						removeKeys(args[1].replace(".", "-"), "BanReason", "IsTempBanned", "BanEndDate", "BanTime");
 						saveConfig();
 						sender.sendMessage(getPrefix() + ChatColor.GREEN + "You unbanned IP \"" + args[1] + "\".");
 					}
@@ -1193,8 +1203,7 @@ public class PBMain extends JavaPlugin implements Listener
 					}
 					MutedPlayers.remove(player.getName());
 					getConfig().set("MutedPlayers", MutedPlayers);
-					// This removes every key under the name, the same way unban does.
-					getConfig().set(player.getName(), null);
+					removeKeys(player.getName(), "MuteReason", "IsTempMuted", "MuteEndDate", "MuteTime");
 					saveConfig();
 					sender.sendMessage(getPrefix() + ChatColor.GREEN + "You unmuted " + player.getName() + ".");
 				}
@@ -1486,7 +1495,7 @@ public class PBMain extends JavaPlugin implements Listener
 			{
 				if(args.length < 2)
 				{
-					sender.sendMessage(getPrefix() + ChatColor.RED + "/pb unbanip <IP>: Unmute a muted IP.");
+					sender.sendMessage(getPrefix() + ChatColor.RED + "/pb unmuteip <IP>: Unmute a muted IP.");
 				}
 				else
 				{
@@ -1504,8 +1513,7 @@ public class PBMain extends JavaPlugin implements Listener
 						}
 						MutedIPs.remove(args[1]);
 						getConfig().set("MutedIPs", MutedIPs);
-						// This removes the whole dashed section for the address.
-						getConfig().set(args[1].replace(".", "-"), null);
+						removeKeys(args[1].replace(".", "-"), "MuteReason", "IsTempMuted", "MuteEndDate", "MuteTime");
 						saveConfig();
 						sender.sendMessage(getPrefix() + ChatColor.GREEN + "You unmuted IP \"" + args[1] + "\".");
 					}
@@ -1549,7 +1557,7 @@ public class PBMain extends JavaPlugin implements Listener
 			{
 				if(args.length < 3)
 				{
-					sender.sendMessage(getPrefix() + ChatColor.RED + "/pb ban <player> <reason>: Ban a player with a specified reason.");
+					sender.sendMessage(getPrefix() + ChatColor.RED + "/pbvanilla ban <player> <reason>: Ban a player with a specified reason.");
 				}
 				else
 				{
@@ -1589,7 +1597,7 @@ public class PBMain extends JavaPlugin implements Listener
 			{
 				if(args.length < 2)
 				{
-					sender.sendMessage(getPrefix() + ChatColor.RED + "/pb unban <player>: Unban a banned player.");
+					sender.sendMessage(getPrefix() + ChatColor.RED + "/pbvanilla unban <player>: Unban a banned player.");
 				}
 				else
 				{
@@ -1612,7 +1620,7 @@ public class PBMain extends JavaPlugin implements Listener
 			{
 				if(args.length < 3)
 				{
-					sender.sendMessage(getPrefix() + ChatColor.RED + "/pb banip <IP|player> <reason>: Ban an IP with a specified reason.");
+					sender.sendMessage(getPrefix() + ChatColor.RED + "/pbvanilla banip <IP|player> <reason>: Ban an IP with a specified reason.");
 				}
 				else
 				{
@@ -1675,7 +1683,7 @@ public class PBMain extends JavaPlugin implements Listener
 			{
 				if(args.length < 2)
 				{
-					sender.sendMessage(getPrefix() + ChatColor.RED + "/pb unbanip <IP>: Unban a banned IP.");
+					sender.sendMessage(getPrefix() + ChatColor.RED + "/pbvanilla unbanip <IP>: Unban a banned IP.");
 				}
 				else
 				{
@@ -1755,13 +1763,12 @@ public class PBMain extends JavaPlugin implements Listener
 					if(System.currentTimeMillis() > BanEndDate.getTime())
 					{
 						// Same rule as the chat handler: BannedPlayers is being iterated, so the
-						// method returns straight after removing. That return also skips the IP
-						// checks for this login.
-						getConfig().set(player, null);
+						// loop is left straight after removing, and the IP checks still run.
+						removeKeys(player, "BanReason", "IsTempBanned", "BanEndDate", "BanTime");
 						BannedPlayers.remove(player);
 						getConfig().set("BannedPlayers", BannedPlayers);
 						saveConfig();
-						return;
+						break;
 					}
 					// This shows the originally requested length from BanTime, not the time left.
 					login.disallow(Result.KICK_OTHER, getConfig().getString(player + ".BanReason") + ChatColor.RED + "\nYour ban lasts for" + getConfig().getString(player + ".BanTime") + ".");
@@ -1804,7 +1811,7 @@ public class PBMain extends JavaPlugin implements Listener
 					{
 						// BannedIPs is being iterated here, so returning right after the removal
 						// is required.
-						getConfig().set(IP.replace(".", "-"), null);
+						removeKeys(IP.replace(".", "-"), "BanReason", "IsTempBanned", "BanEndDate", "BanTime");
 						BannedIPs.remove(IP);
 						getConfig().set("BannedIPs", BannedIPs);
 						saveConfig();
@@ -1858,17 +1865,17 @@ public class PBMain extends JavaPlugin implements Listener
 				else
 				{
 					// Expired temp mutes are only removed when the player next chats. That message
-					// is then let through.
+					// is then let through, unless the player's address is muted.
 					if(System.currentTimeMillis() > MuteEndDate.getTime())
 					{
-						// The return right after removing the entry is what keeps this for-each
-						// loop from throwing ConcurrentModificationException. Iteration must never
-						// go on once MutedPlayers has changed.
-						getConfig().set(player, null);
+						// Leaving the loop right after removing the entry is what keeps this
+						// for-each loop from throwing ConcurrentModificationException. Iteration
+						// must never go on once MutedPlayers has changed; the IP checks still run.
+						removeKeys(player, "MuteReason", "IsTempMuted", "MuteEndDate", "MuteTime");
 						MutedPlayers.remove(player);
 						getConfig().set("MutedPlayers", MutedPlayers);
 						saveConfig();
-						return;
+						break;
 					}
 					chat.setCancelled(true);
 					chat.getPlayer().sendMessage(ChatColor.RED + getConfig().getString(player + ".MuteReason"));
@@ -1920,7 +1927,7 @@ public class PBMain extends JavaPlugin implements Listener
 					{
 						// MutedIPs is being iterated here, so returning right after the removal is
 						// required.
-						getConfig().set(IP.replace(".", "-"), null);
+						removeKeys(IP.replace(".", "-"), "MuteReason", "IsTempMuted", "MuteEndDate", "MuteTime");
 						MutedIPs.remove(IP);
 						getConfig().set("MutedIPs", MutedIPs);
 						saveConfig();
