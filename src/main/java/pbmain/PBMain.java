@@ -119,7 +119,7 @@ public class PBMain extends JavaPlugin implements Listener
 	 * also sending the usage text registered for the command. An unknown subcommand sends nothing
 	 * else.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
+	public synchronized boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
 	{
 		if(cmd.getName().equalsIgnoreCase("pb"))
 		{
@@ -229,18 +229,18 @@ public class PBMain extends JavaPlugin implements Listener
 							sender.sendMessage(getPrefix() + ChatColor.RED + player.getName() + " is already banned.");
 							return false;
 						}
-						BannedPlayers.add(player.getName());
-						getConfig().set("BannedPlayers", BannedPlayers);
-						getConfig().set(player.getName() + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						Date BanEndDate = new Date();
 						// All six duration arguments must parse as int. Integer.valueOf throws
-						// NumberFormatException for anything else.
+						// NumberFormatException for anything else, before the ban is recorded.
 						int Years = Integer.valueOf(args[3]);
 						int Months = Integer.valueOf(args[4]);
 						int Days = Integer.valueOf(args[5]);
 						int Hours = Integer.valueOf(args[6]);
 						int Minutes = Integer.valueOf(args[7]);
 						int Seconds = Integer.valueOf(args[8]);
+						BannedPlayers.add(player.getName());
+						getConfig().set("BannedPlayers", BannedPlayers);
+						getConfig().set(player.getName() + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						// Date's deprecated setters normalise out-of-range fields, so each unit
 						// can simply be added in turn. Example: month index 10 (November) plus
 						// Months=3 gives 13, which rolls over to month index 1 of the following
@@ -352,9 +352,6 @@ public class PBMain extends JavaPlugin implements Listener
 							sender.sendMessage(getPrefix() + ChatColor.RED + offplayer.getName() + " is already banned.");
 							return false;
 						}
-						BannedPlayers.add(offplayer.getName());
-						getConfig().set("BannedPlayers", BannedPlayers);
-						getConfig().set(offplayer.getName() + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						Date BanEndDate = new Date();
 						int Years = Integer.valueOf(args[3]);
 						int Months = Integer.valueOf(args[4]);
@@ -362,6 +359,9 @@ public class PBMain extends JavaPlugin implements Listener
 						int Hours = Integer.valueOf(args[6]);
 						int Minutes = Integer.valueOf(args[7]);
 						int Seconds = Integer.valueOf(args[8]);
+						BannedPlayers.add(offplayer.getName());
+						getConfig().set("BannedPlayers", BannedPlayers);
+						getConfig().set(offplayer.getName() + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						BanEndDate.setYear(BanEndDate.getYear() + Years);
 						BanEndDate.setMonth(BanEndDate.getMonth() + Months);
 						BanEndDate.setDate(BanEndDate.getDate() + Days);
@@ -601,9 +601,6 @@ public class PBMain extends JavaPlugin implements Listener
 							sender.sendMessage(getPrefix() + ChatColor.RED + "The IP \"" + IP + "\" is already banned.");
 							return false;
 						}
-						BannedIPs.add(IP);
-						getConfig().set("BannedIPs", BannedIPs);
-						getConfig().set(IP.replace(".", "-") + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						// The same end-date and BanTime rules as the player tempban apply, but
 						// keys use the dashed address.
 						Date BanEndDate = new Date();
@@ -613,6 +610,9 @@ public class PBMain extends JavaPlugin implements Listener
 						int Hours = Integer.valueOf(args[6]);
 						int Minutes = Integer.valueOf(args[7]);
 						int Seconds = Integer.valueOf(args[8]);
+						BannedIPs.add(IP);
+						getConfig().set("BannedIPs", BannedIPs);
+						getConfig().set(IP.replace(".", "-") + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						BanEndDate.setYear(BanEndDate.getYear() + Years);
 						BanEndDate.setMonth(BanEndDate.getMonth() + Months);
 						BanEndDate.setDate(BanEndDate.getDate() + Days);
@@ -715,9 +715,6 @@ public class PBMain extends JavaPlugin implements Listener
 								sender.sendMessage(getPrefix() + ChatColor.RED + "The IP \"" + args[1] + "\" is already banned.");
 								return false;
 							}
-							BannedIPs.add(args[1]);
-							getConfig().set("BannedIPs", BannedIPs);
-							getConfig().set(args[1].replace(".", "-") + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 							// The argument is copied into IP so the end-date code below reads the
 							// same as in the online branch.
 							String IP = args[1];
@@ -728,6 +725,9 @@ public class PBMain extends JavaPlugin implements Listener
 							int Hours = Integer.valueOf(args[6]);
 							int Minutes = Integer.valueOf(args[7]);
 							int Seconds = Integer.valueOf(args[8]);
+							BannedIPs.add(args[1]);
+							getConfig().set("BannedIPs", BannedIPs);
+							getConfig().set(args[1].replace(".", "-") + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 							BanEndDate.setYear(BanEndDate.getYear() + Years);
 							BanEndDate.setMonth(BanEndDate.getMonth() + Months);
 							BanEndDate.setDate(BanEndDate.getDate() + Days);
@@ -983,9 +983,6 @@ public class PBMain extends JavaPlugin implements Listener
 							sender.sendMessage(getPrefix() + ChatColor.RED + player.getName() + " is already muted.");
 							return false;
 						}
-						MutedPlayers.add(player.getName());
-						getConfig().set("MutedPlayers", MutedPlayers);
-						getConfig().set(player.getName() + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						// The mute end date follows the same rules as the ban end date, and the
 						// chat handler reads it back.
 						Date MuteEndDate = new Date();
@@ -995,6 +992,9 @@ public class PBMain extends JavaPlugin implements Listener
 						int Hours = Integer.valueOf(args[6]);
 						int Minutes = Integer.valueOf(args[7]);
 						int Seconds = Integer.valueOf(args[8]);
+						MutedPlayers.add(player.getName());
+						getConfig().set("MutedPlayers", MutedPlayers);
+						getConfig().set(player.getName() + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						MuteEndDate.setYear(MuteEndDate.getYear() + Years);
 						MuteEndDate.setMonth(MuteEndDate.getMonth() + Months);
 						MuteEndDate.setDate(MuteEndDate.getDate() + Days);
@@ -1086,9 +1086,6 @@ public class PBMain extends JavaPlugin implements Listener
 							sender.sendMessage(getPrefix() + ChatColor.RED + offplayer.getName() + " is already muted.");
 							return false;
 						}
-						MutedPlayers.add(offplayer.getName());
-						getConfig().set("MutedPlayers", MutedPlayers);
-						getConfig().set(offplayer.getName() + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						Date MuteEndDate = new Date();
 						int Years = Integer.valueOf(args[3]);
 						int Months = Integer.valueOf(args[4]);
@@ -1096,6 +1093,9 @@ public class PBMain extends JavaPlugin implements Listener
 						int Hours = Integer.valueOf(args[6]);
 						int Minutes = Integer.valueOf(args[7]);
 						int Seconds = Integer.valueOf(args[8]);
+						MutedPlayers.add(offplayer.getName());
+						getConfig().set("MutedPlayers", MutedPlayers);
+						getConfig().set(offplayer.getName() + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						MuteEndDate.setYear(MuteEndDate.getYear() + Years);
 						MuteEndDate.setMonth(MuteEndDate.getMonth() + Months);
 						MuteEndDate.setDate(MuteEndDate.getDate() + Days);
@@ -1283,9 +1283,6 @@ public class PBMain extends JavaPlugin implements Listener
 							sender.sendMessage(getPrefix() + ChatColor.RED + "The IP \"" + IP + "\" is already muted.");
 							return false;
 						}
-						MutedIPs.add(IP);
-						getConfig().set("MutedIPs", MutedIPs);
-						getConfig().set(IP.replace(".", "-") + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						// Same end-date and MuteTime rules as the player tempmute, keyed by the
 						// dashed address.
 						Date MuteEndDate = new Date();
@@ -1295,6 +1292,9 @@ public class PBMain extends JavaPlugin implements Listener
 						int Hours = Integer.valueOf(args[6]);
 						int Minutes = Integer.valueOf(args[7]);
 						int Seconds = Integer.valueOf(args[8]);
+						MutedIPs.add(IP);
+						getConfig().set("MutedIPs", MutedIPs);
+						getConfig().set(IP.replace(".", "-") + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 						MuteEndDate.setYear(MuteEndDate.getYear() + Years);
 						MuteEndDate.setMonth(MuteEndDate.getMonth() + Months);
 						MuteEndDate.setDate(MuteEndDate.getDate() + Days);
@@ -1388,9 +1388,6 @@ public class PBMain extends JavaPlugin implements Listener
 								sender.sendMessage(getPrefix() + ChatColor.RED + "The IP \"" + args[1] + "\" is already muted.");
 								return false;
 							}
-							MutedIPs.add(args[1]);
-							getConfig().set("MutedIPs", MutedIPs);
-							getConfig().set(args[1].replace(".", "-") + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 							String IP = args[1];
 							Date MuteEndDate = new Date();
 							int Years = Integer.valueOf(args[3]);
@@ -1399,6 +1396,9 @@ public class PBMain extends JavaPlugin implements Listener
 							int Hours = Integer.valueOf(args[6]);
 							int Minutes = Integer.valueOf(args[7]);
 							int Seconds = Integer.valueOf(args[8]);
+							MutedIPs.add(args[1]);
+							getConfig().set("MutedIPs", MutedIPs);
+							getConfig().set(args[1].replace(".", "-") + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
 							MuteEndDate.setYear(MuteEndDate.getYear() + Years);
 							MuteEndDate.setMonth(MuteEndDate.getMonth() + Months);
 							MuteEndDate.setDate(MuteEndDate.getDate() + Days);
@@ -1531,6 +1531,11 @@ public class PBMain extends JavaPlugin implements Listener
 			}
 			else if(args[0].equalsIgnoreCase("baniplist"))
 			{
+				if(!sender.hasPermission("powerfulbans.baniplist"))
+				{
+					sender.sendMessage(getPrefix() + ChatColor.RED + "You do not have permission to see the list of IP bans.");
+					return false;
+				}
 				sender.sendMessage(getPrefix() + ChatColor.GOLD + "Banned IPs (" + BannedIPs.size() + "): " + BannedIPs);
 			}
 			else if(args[0].equalsIgnoreCase("mutelist"))
@@ -1539,6 +1544,11 @@ public class PBMain extends JavaPlugin implements Listener
 			}
 			else if(args[0].equalsIgnoreCase("muteiplist"))
 			{
+				if(!sender.hasPermission("powerfulbans.muteiplist"))
+				{
+					sender.sendMessage(getPrefix() + ChatColor.RED + "You do not have permission to see the list of IP mutes.");
+					return false;
+				}
 				sender.sendMessage(getPrefix() + ChatColor.GOLD + "Muted IPs (" + MutedIPs.size() + "): " + MutedIPs);
 			}
 		}
@@ -1715,6 +1725,11 @@ public class PBMain extends JavaPlugin implements Listener
 			}
 			else if(args[0].equalsIgnoreCase("baniplist"))
 			{
+				if(!sender.hasPermission("powerfulbans.baniplist"))
+				{
+					sender.sendMessage(getPrefix() + ChatColor.RED + "You do not have permission to see the list of IP bans.");
+					return false;
+				}
 				List<String> Bans = new ArrayList<String>();
 				for(BanEntry IP : getBanIPList())
 				{
@@ -1727,7 +1742,7 @@ public class PBMain extends JavaPlugin implements Listener
 	}
 	
 	@EventHandler
-	public void onPlayerLogin(PlayerLoginEvent login)
+	public synchronized void onPlayerLogin(PlayerLoginEvent login)
 	{
 		for(String player : BannedPlayers)
 		{
@@ -1826,10 +1841,11 @@ public class PBMain extends JavaPlugin implements Listener
 	
 	/**
 	 * This handler may be called off the main server thread. The list reads, config writes and
-	 * saveConfig() calls below can run on that chat thread.
+	 * saveConfig() calls below can run on that chat thread, so it shares the plug-in's lock with
+	 * the command and login handlers.
 	 */
 	@EventHandler
-	public void onAsyncPlayerChat(AsyncPlayerChatEvent chat)
+	public synchronized void onAsyncPlayerChat(AsyncPlayerChatEvent chat)
 	{
 		for(String player : MutedPlayers)
 		{

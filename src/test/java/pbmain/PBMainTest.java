@@ -1,6 +1,7 @@
 package pbmain;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -96,6 +97,8 @@ public class PBMainTest
 		run("pb tempban Alex Cheating 0 0 0 -1 0 0");
 		has(run("join Alex 203.0.113.6"), "Alex joined");
 		lacks(config(), "- Alex");
+		assertThrows(NumberFormatException.class, () -> run("pb tempban Carl Cheating 0 0 two 0 0 0"));
+		has(run("join Carl 198.51.100.7"), "Carl joined");
 	}
 	
 	@Test
@@ -135,6 +138,8 @@ public class PBMainTest
 		run("pb tempbanip 198.51.100.7 Proxy 0 0 0 -1 0 0");
 		has(run("join Carl 198.51.100.7"), "Carl joined");
 		lacks(config(), "198.51.100.7");
+		assertThrows(NumberFormatException.class, () -> run("pb tempbanip 198.51.100.8 Proxy 0 0 two 0 0 0"));
+		has(run("join Dave 198.51.100.8"), "Dave joined");
 	}
 	
 	@Test
@@ -174,6 +179,8 @@ public class PBMainTest
 		has(run("chat Steve hi"), "[to Steve] \u00a7cYour mute lasts for 3 minutes.", "[to Alex] \u00a7c[\u00a7aPowerfulBans\u00a7c] \u00a76Steve tries to talk but he is muted for \"\u00a7cSpam\u00a76\" and his mute lasts for 3 minutes.");
 		has(run("chat Alex hi"), "<Alex> hi");
 		lacks(config(), "- Alex");
+		assertThrows(NumberFormatException.class, () -> run("pb tempmute Alex Spam 0 0 two 0 0 0"));
+		has(run("chat Alex hi"), "<Alex> hi");
 	}
 	
 	@Test
@@ -202,6 +209,8 @@ public class PBMainTest
 		has(run("chat Steve hi"), "[to Steve] \u00a7cYour mute lasts for 1 day.", "and his mute lasts for 1 day.");
 		has(run("chat Carl hi"), "<Carl> hi");
 		lacks(config(), "198.51.100.7");
+		assertThrows(NumberFormatException.class, () -> run("pb tempmuteip Carl Spam 0 0 two 0 0 0"));
+		has(run("chat Carl hi"), "<Carl> hi");
 	}
 	
 	@Test
@@ -220,6 +229,10 @@ public class PBMainTest
 		has(run("pb baniplist"), "Banned IPs (1): [203.0.113.5]");
 		has(run("pb mutelist"), "Muted players (2): [Carl, Dave]");
 		has(run("pb muteiplist"), "Muted IPs (1): [198.51.100.7]");
+		run("join Eve 192.0.2.1");
+		String out = run("chat Eve /pb baniplist", "chat Eve /pb muteiplist");
+		has(out, "You do not have permission to see the list of IP bans.", "You do not have permission to see the list of IP mutes.");
+		lacks(out, "203.0.113.5", "198.51.100.7");
 	}
 	
 	@Test
@@ -258,6 +271,8 @@ public class PBMainTest
 		run("pbvanilla ban Steve x", "pbvanilla banip 203.0.113.5 x");
 		has(run("pbvanilla banlist"), "Banned players (1): [Steve]");
 		has(run("pbvanilla baniplist"), "Banned IPs (1): [203.0.113.5]");
+		run("join Eve 192.0.2.1");
+		lacks(run("chat Eve /pbvanilla baniplist"), "203.0.113.5");
 	}
 	
 	@Test
