@@ -16,9 +16,12 @@ public class BanList
 	
 	private final Map<String, BanEntry> entries = new LinkedHashMap<String, BanEntry>();
 	
+	/**
+	 * The expiry and source are not kept: only the target and reason are ever read back.
+	 */
 	public void addBan(String target, String reason, Date expires, String source)
 	{
-		entries.put(target, new BanEntry(target, reason, expires, source));
+		entries.put(target, new BanEntry(target, reason));
 	}
 	public void pardon(String target)
 	{
